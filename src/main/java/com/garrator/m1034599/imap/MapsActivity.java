@@ -48,6 +48,8 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -106,6 +108,7 @@ public class MapsActivity extends FragmentActivity implements
     private int sh , halfHeight;
     private boolean firstTime = false ;
     private String time , Date ;
+    private GoogleApiClient mGoogleApiClient;
 
     /**
      * Builds the half-and-half map/Street View layout, shows the tutorial on first launch and
@@ -160,7 +163,7 @@ public class MapsActivity extends FragmentActivity implements
         // Connectivity is sampled once in onCreate. The showLoc click listener is attached only
         // when it was connected at that moment.
         if (isConnected == false )
-        Snackbar.make(thisActivity.getCurrentFocus(),"Check your internet connectivity and try again, later : \n NETWORK ERROR",Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(thisActivity.findViewById(android.R.id.content),"Check your internet connectivity and try again, later : \n NETWORK ERROR",Snackbar.LENGTH_SHORT).show();
         // Only the network provider is checked, here, in onMapReady and in onResume. The prompt
         // appears whenever that provider is off.
         if (!locationManager.isProviderEnabled( LocationManager.NETWORK_PROVIDER ))
@@ -187,6 +190,9 @@ public class MapsActivity extends FragmentActivity implements
         paramsSV.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         supportStreetViewPanoramaFragment.getView().setLayoutParams(paramsSV);
         mapFragment.getMapAsync(this);
+        mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
+        mGoogleApiClient.connect();
         addrs = (TextView)findViewById(R.id.cityname);
         rgViews = (RadioGroup)findViewById(R.id.rg_views);
         rgViews.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -197,20 +203,20 @@ public class MapsActivity extends FragmentActivity implements
                 if (checkedId == R.id.rb_normal) {
                     addrs.setTextColor(getResources().getColor(R.color.Black));
                     mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                    Snackbar.make(thisActivity.getCurrentFocus(),"styling standard",Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(thisActivity.findViewById(android.R.id.content),"styling standard",Snackbar.LENGTH_SHORT).show();
                     mMap.setMapStyle(
                             MapStyleOptions.loadRawResourceStyle(getApplicationContext(), R.raw.normal_style));
 
                 } else if (checkedId == R.id.rb_satellite) {
                     mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                    Snackbar.make(thisActivity.getCurrentFocus(),"styling dark",Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(thisActivity.findViewById(android.R.id.content),"styling dark",Snackbar.LENGTH_SHORT).show();
                     mMap.setMapStyle(
                             MapStyleOptions.loadRawResourceStyle(getApplicationContext(), R.raw.dark_style));
                     addrs.setTextColor(getResources().getColor(R.color.White));
                 } else if (checkedId == R.id.rb_terrain) {
                     addrs.setTextColor(getResources().getColor(R.color.Red));
                     mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                    Snackbar.make(thisActivity.getCurrentFocus(),"styling exquisite",Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(thisActivity.findViewById(android.R.id.content),"styling exquisite",Snackbar.LENGTH_SHORT).show();
                     mMap.setMapStyle(
                             MapStyleOptions.loadRawResourceStyle(getApplicationContext(), R.raw.start_style_json));
 
@@ -253,7 +259,7 @@ public class MapsActivity extends FragmentActivity implements
                         }}}});
         if(isConnected == false) {
             Toast.makeText(getApplicationContext(), "No internet", Toast.LENGTH_LONG).show();
-            Snackbar.make(thisActivity.getCurrentFocus(), "Network connectivity isn't enough..", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(thisActivity.findViewById(android.R.id.content), "Network connectivity isn't enough..", Snackbar.LENGTH_SHORT).show();
         }
         else {
 
@@ -279,6 +285,7 @@ public class MapsActivity extends FragmentActivity implements
                 && resultCode == Activity.RESULT_OK) {
             place = PlacePicker.getPlace(thisActivity, data);
             String toastMsg = String.format("Place = %s", place.getAddress());
+            Toast.makeText(getApplicationContext(), toastMsg, Toast.LENGTH_LONG).show();
             Geocoder gc = new Geocoder(thisActivity);
             // Geocoder.isPresent is false on devices without a geocoding backend, so no lookup is
             // attempted there.
@@ -351,7 +358,7 @@ public class MapsActivity extends FragmentActivity implements
                 // switched on only after a grant.
                 if ( grantResults.length > 0   && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mMap.setMyLocationEnabled(true);
-                } else {Snackbar.make(thisActivity.getCurrentFocus(),"Need Location services to be enabled for App to work",Snackbar.LENGTH_SHORT).show();} return; } }
+                } else {Snackbar.make(thisActivity.findViewById(android.R.id.content),"Need Location services to be enabled for App to work",Snackbar.LENGTH_SHORT).show();} return; } }
     }
     /**
      * Sets up the spinner, the map click toggle and the permission requests once the map exists;
@@ -569,7 +576,7 @@ if(position == 11 ){
                 // addresses remains null only if no lookup has ever succeeded, e.g. the first call
                 // threw IOException. An empty list leaves the address text unchanged and the
                 // spinner hidden.
-                if (addresses == null) {Snackbar.make(thisActivity.getCurrentFocus(), "error in locating, try again later .. maybe with a better n/w or GPS availability", Snackbar.LENGTH_SHORT).show();}
+                if (addresses == null) {Snackbar.make(thisActivity.findViewById(android.R.id.content), "error in locating, try again later .. maybe with a better n/w or GPS availability", Snackbar.LENGTH_SHORT).show();}
                 else if (!addresses.isEmpty()) {
                     // Joins the first three address lines of the best match under the captured
                     // date and time.
@@ -599,6 +606,9 @@ if(position == 11 ){
     }
     @Override
     public void onConnected(@Nullable Bundle bundle) {
+        // Without the location permission the request would throw SecurityException.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, LocationRequest.create(), this);
     }
     @Override
     public void onConnectionSuspended(int i) {

@@ -1,0 +1,5 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for Google Play services' Api: names an API that a GoogleApiClient connects to. */
+public final class Api {
+}
