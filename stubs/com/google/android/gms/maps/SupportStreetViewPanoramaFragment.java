@@ -1,13 +1,5 @@
 package com.google.android.gms.maps;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
 
 /**
@@ -15,25 +7,18 @@ import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
  * the rendered panorama. A tap on it reaches the panorama's click listener with a level view
  * facing north; getStreetViewPanoramaAsync answers later on the main thread.
  */
-public class SupportStreetViewPanoramaFragment extends Fragment {
+public class SupportStreetViewPanoramaFragment extends StandInFragment {
     private final StreetViewPanorama panorama = new StreetViewPanorama();
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = new View(getContext());
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (panorama.clickListener != null) {
-                    panorama.clickListener.onStreetViewPanoramaClick(new StreetViewPanoramaOrientation(0, 0));
-                }
-            }
-        });
-        return view;
+    void onTap() {
+        if (panorama.clickListener != null) {
+            panorama.clickListener.onStreetViewPanoramaClick(new StreetViewPanoramaOrientation(0, 0));
+        }
     }
 
     public void getStreetViewPanoramaAsync(final OnStreetViewPanoramaReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        later(new Runnable() {
             @Override
             public void run() {
                 callback.onStreetViewPanoramaReady(panorama);

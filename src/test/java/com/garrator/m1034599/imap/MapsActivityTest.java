@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -311,6 +312,9 @@ public class MapsActivityTest {
         assertEquals(permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(map(activity).isMyLocationEnabled());
+        // The two back-to-back requests at launch are refused at once; let that snackbar go first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(snackbar(activity));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals("Need Location services to be enabled for App to work", snackbar(activity));
     }
@@ -325,6 +329,7 @@ public class MapsActivityTest {
         assertTrue(ad.isPaused());
         controller.resume();
         assertFalse(ad.isPaused());
+        assertFalse(map.getMarkers().isEmpty());
         controller.pause().stop().destroy();
         assertTrue(ad.isDestroyed());
         assertFalse(map.isMyLocationEnabled());
