@@ -305,8 +305,11 @@ public class MapsActivity extends FragmentActivity implements
             mAdView.destroy();
         }
         super.onDestroy();
-        mMap.setMyLocationEnabled(false);
-        mMap.clear();
+        // The map is set only in onMapReady, which may not have run yet.
+        if (mMap != null) {
+            mMap.setMyLocationEnabled(false);
+            mMap.clear();
+        }
     }
     @Override
     protected void onPause() {
@@ -337,6 +340,8 @@ public class MapsActivity extends FragmentActivity implements
                         dialog.cancel();
                     }
                 });
+        // A prompt that is still up is replaced, not left behind.
+        if (GPS_alert != null) GPS_alert.dismiss();
         GPS_alert = builder.create();
         GPS_alert.show();
     }
@@ -391,9 +396,9 @@ public class MapsActivity extends FragmentActivity implements
                         else
                         {
                             // Builds e.g. "geo:12.971599,77.594566?q=Hospitals", with %f giving
-                            // six decimals. The coordinates are those of the last fix, or 0,0
-                            // before GetLocation has run.
-                            geoURI  = String.format("geo:%f,%f?q="+nearArray[position], currentlatitude, currentlongitude);
+                            // six decimals and a decimal point in any locale. The coordinates are
+                            // those of the last fix, or 0,0 before GetLocation has run.
+                            geoURI  = String.format(Locale.US, "geo:%f,%f?q="+nearArray[position], currentlatitude, currentlongitude);
                             Uri geo = Uri.parse(geoURI);
                             Intent geoMap = new Intent(Intent.ACTION_VIEW,geo);
                             startActivity(geoMap);
@@ -484,8 +489,9 @@ if(position == 11 ){
         }
     }
     /**
-     * Shows a blocking progress dialog, waits for a last-known location off the main thread, then
-     * places a marker, loads Street View, reverse-geocodes the position and centres the camera.
+     * Shows a progress dialog (back cancels it), waits for a last-known location off the main
+     * thread, then places a marker, loads Street View, reverse-geocodes the position and centres
+     * the camera.
      */
     private class GetLocation extends AsyncTask<Void, Void, String> {
         private ProgressDialog pDialog;
@@ -494,22 +500,31 @@ if(position == 11 ){
         @Override
         protected void onPreExecute() {super.onPreExecute();
             pDialog = new ProgressDialog(MapsActivity.this,R.style.MyTheme);
-            pDialog.setCancelable(false);
+            pDialog.setCancelable(true);
+            pDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    cancel(false);
+                }
+            });
             pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
             pDialog.setMessage("");
             pDialog.show();
         }
         @Override
         protected String doInBackground(Void... params) {
-            // Polls until either provider has a cached fix, preferring GPS over network; the task
-            // does not finish until one of them returns a location. Because l is a field, a later
-            // run finds it already set, skips the loop and reuses the first coordinates.
-            while(l==null){
+            // Polls until either provider has a cached fix, preferring GPS over network, or until
+            // the task is cancelled: by back on the progress dialog, or because the location
+            // permission is missing. Because l is a field, a later run finds it already set, skips
+            // the loop and reuses the first coordinates.
+            while(l==null && !isCancelled()){
             checkAndGrantPermission();
+            try {
             l = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if(l == null){
                     l = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
+            } catch (SecurityException e) {cancel(false);}
                 if (l != null) {
                     currentlatitude = l.getLatitude();
                     currentlongitude = l.getLongitude();}
@@ -520,6 +535,10 @@ if(position == 11 ){
             String aa = String.valueOf(currentlatitude + currentlongitude);
             return aa;
 
+        }
+        @Override
+        protected void onCancelled() {
+            pDialog.dismiss();
         }
         @Override
         protected void onPostExecute(String result) {
@@ -579,8 +598,8 @@ if(position == 11 ){
                 if (addresses == null) {Snackbar.make(thisActivity.findViewById(android.R.id.content), "error in locating, try again later .. maybe with a better n/w or GPS availability", Snackbar.LENGTH_SHORT).show();}
                 else if (!addresses.isEmpty()) {
                     // Joins the first three address lines of the best match under the captured
-                    // date and time.
-                    addrs.setText("On "+Date+" , \t@"+time+"\nI'm  @ \n"+addresses.get(0).getAddressLine(0).toString()+" \n"+addresses.get(0).getAddressLine(1).toString()+"\n "+addresses.get(0).getAddressLine(2).toString());
+                    // date and time; a line that the address lacks is left empty.
+                    addrs.setText("On "+Date+" , \t@"+time+"\nI'm  @ \n"+addresses.get(0).getAddressLine(0).toString()+" \n"+(addresses.get(0).getAddressLine(1) == null ? "" : addresses.get(0).getAddressLine(1))+"\n "+(addresses.get(0).getAddressLine(2) == null ? "" : addresses.get(0).getAddressLine(2)));
                     nearbyplacesSpinner.setVisibility(View.VISIBLE);
                 }
                 // Geocoding above runs on the main thread in onPostExecute. The progress dialog

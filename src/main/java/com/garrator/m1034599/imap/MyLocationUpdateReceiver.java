@@ -24,9 +24,9 @@ public class MyLocationUpdateReceiver extends BroadcastReceiver{
         Location locationUpdate = (Location)intent.getExtras().get
                 (LocationManager.KEY_LOCATION_CHANGED);
 
-        // The broadcast must carry a Location under KEY_LOCATION_CHANGED; with no extras or no
-        // such entry, a NullPointerException is thrown here. Each update shows its full text in a
-        // long toast.
+        // A broadcast with no Location under KEY_LOCATION_CHANGED, such as a provider being turned
+        // on or off, shows nothing. Each update shows its full text in a long toast.
+        if (locationUpdate != null)
         Toast.makeText(context, "new LOCATION - " + locationUpdate.toString(), Toast.LENGTH_LONG).show();
 
     }//End of overriden method 'onReceive(context,intent)'

@@ -55,6 +55,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -64,9 +65,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MapsActivityTest.GeocoderService.class)
+@Config(shadows = {MapsActivityTest.GeocoderService.class, MapsActivityTest.PermissionCheckingLocationManager.class})
 public class MapsActivityTest {
 
     /** The geocoding service for these tests: it answers with addresses, or fails when there are none. */
@@ -78,6 +82,17 @@ public class MapsActivityTest {
         protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
             if (addresses == null) throw new IOException("no geocoding service");
             return addresses;
+        }
+    }
+
+    /** LocationManager as a device has it: asking for a last known location needs the location permission. */
+    @Implements(LocationManager.class)
+    public static class PermissionCheckingLocationManager extends ShadowLocationManager {
+        @Implementation
+        protected Location getLastKnownLocation(String provider) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                throw new SecurityException("no location permission");
+            return super.getLastKnownLocation(provider);
         }
     }
 
@@ -229,6 +244,43 @@ public class MapsActivityTest {
     }
 
     @Test
+    public void withoutPermissionOrWhileNoFixIsThereTheWaitEnds() throws InterruptedException {
+        shadowOf(app).denyPermissions(permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION);
+        MapsActivity activity = launchLater();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(map(activity).getMarkers().isEmpty());
+
+        shadowOf(app).grantPermissions(permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        activity = launchLater();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.onBackPressed();
+        idle();
+        background.shutdown();
+        boolean ended = background.awaitTermination(5, TimeUnit.SECONDS);
+        // A wait that did not end ends now, with a fix, so the test fails instead of hanging.
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(LocationManager.GPS_PROVIDER, 1, 2));
+        assertTrue(ended);
+        idle();
+        assertFalse(progress.isShowing());
+        assertTrue(map(activity).getMarkers().isEmpty());
+    }
+
+    @Test
+    public void aOneLineAddressIsShownWithTheOtherLinesEmpty() {
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, "1 MG Road, Bengaluru, India");
+        GeocoderService.addresses = Arrays.asList(address);
+        MapsActivity activity = launchLater();
+        String text = ((TextView) activity.findViewById(R.id.cityname)).getText().toString();
+        assertTrue(text, text.endsWith("\nI'm  @ \n1 MG Road, Bengaluru, India \n\n "));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aFailedGeocodingShowsItsSnackbar() {
         GeocoderService.addresses = null;
         MapsActivity activity = launchLater();
@@ -291,8 +343,11 @@ public class MapsActivityTest {
     public void theNearestSpinnerSearchesACategoryOrPicksAPlace() {
         MapsActivity activity = launchLater();
         Spinner spinner = activity.findViewById(R.id.nearest_spinner);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         spinner.setSelection(2);
         idle();
+        Locale.setDefault(locale);
         assertEquals(Uri.parse("geo:12.971599,77.594566?q=Hospitals"), shadowOf(activity).getNextStartedActivity().getData());
 
         spinner.setSelection(11);
@@ -334,6 +389,8 @@ public class MapsActivityTest {
         assertTrue(ad.isDestroyed());
         assertFalse(map.isMyLocationEnabled());
         assertTrue(map.getMarkers().isEmpty());
+
+        Robolectric.buildActivity(MapsActivity.class).create().destroy();
     }
 
     @Test

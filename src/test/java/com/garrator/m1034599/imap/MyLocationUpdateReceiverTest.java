@@ -1,5 +1,6 @@
 package com.garrator.m1034599.imap;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ public class MyLocationUpdateReceiverTest {
     @Test
     public void aLocationBroadcastShowsTheNewLocation() {
         Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, MyLocationUpdateReceiver.class).putExtra(LocationManager.KEY_PROVIDER_ENABLED, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
         app.sendBroadcast(new Intent(app, MyLocationUpdateReceiver.class).putExtra(LocationManager.KEY_LOCATION_CHANGED,
                 MapsActivityTest.location(LocationManager.GPS_PROVIDER, 48.85, 2.35)));
         shadowOf(Looper.getMainLooper()).idle();
