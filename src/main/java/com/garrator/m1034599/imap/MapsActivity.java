@@ -120,8 +120,8 @@ public class MapsActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
         thisActivity = this ;
-        showLoc = (Button)findViewById(R.id.showLocation);
-        mAdView = (AdView)findViewById(R.id.adView);
+        showLoc = findViewById(R.id.showLocation);
+        mAdView = findViewById(R.id.adView);
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         if (pref.getString("first", "no")=="no")
@@ -140,7 +140,7 @@ public class MapsActivity extends FragmentActivity implements
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
-            Button start = (Button) dialog.findViewById(R.id.okbtn);
+            Button start = dialog.findViewById(R.id.okbtn);
             start.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -148,7 +148,7 @@ public class MapsActivity extends FragmentActivity implements
                 }
             });
         }
-        sText = (TextView) findViewById(R.id.strdesc);
+        sText = findViewById(R.id.strdesc);
         supportStreetViewPanoramaFragment =
                 (SupportStreetViewPanoramaFragment)
                         getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
@@ -193,8 +193,8 @@ public class MapsActivity extends FragmentActivity implements
         mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
-        addrs = (TextView)findViewById(R.id.cityname);
-        rgViews = (RadioGroup)findViewById(R.id.rg_views);
+        addrs = findViewById(R.id.cityname);
+        rgViews = findViewById(R.id.rg_views);
         rgViews.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -372,7 +372,7 @@ public class MapsActivity extends FragmentActivity implements
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        nearbyplacesSpinner = (Spinner) findViewById(R.id.nearest_spinner);
+        nearbyplacesSpinner = findViewById(R.id.nearest_spinner);
         spnrAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,nearArray);
         nearbyplacesSpinner.setAdapter(spnrAdapter);
         nearbyplacesSpinner.setSelection(0);
