@@ -350,10 +350,10 @@ public class MapsActivity extends FragmentActivity implements
      * onRequestPermissionsResult handles the answer to either request.
      */
     private void checkAndGrantPermission(){
-        if (ContextCompat.checkSelfPermission(this,"android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, PERMISSION_ACCESS_COARSE_LOCATION); }
+        if (ContextCompat.checkSelfPermission(this,android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_ACCESS_COARSE_LOCATION); }
         if (ContextCompat.checkSelfPermission(this,    android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, PERMISSION_ACCESS_FINE_LOCATION);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_ACCESS_FINE_LOCATION);
         } }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -428,9 +428,9 @@ if(position == 11 ){
         mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                // Map clicks toggle between half and full height. The current height equal to sh/2
-                // marks the half state, which is the value halfHeight was given in onCreate.
-                if (mapFragment.getView().getLayoutParams().height == sh/2) {
+                // Map clicks toggle between half and full height. The current height equal to
+                // halfHeight marks the half state.
+                if (mapFragment.getView().getLayoutParams().height == halfHeight) {
                     RelativeLayout.LayoutParams params =
                             (RelativeLayout.LayoutParams) mapFragment.getView().getLayoutParams();
                             params.height = sh;
@@ -532,8 +532,7 @@ if(position == 11 ){
 
             // The return value is just the sum of the two coordinates, e.g. 12.97 and 77.59 give
             // "90.56"; onPostExecute reads the fields instead of this string.
-            String aa = String.valueOf(currentlatitude + currentlongitude);
-            return aa;
+            return String.valueOf(currentlatitude + currentlongitude);
 
         }
         @Override
@@ -564,7 +563,7 @@ if(position == 11 ){
                                                     // Street View taps use the same half/full toggle as
                                                     // the map, but the collapsed state is anchored to
                                                     // the bottom.
-                                                    if (supportStreetViewPanoramaFragment.getView().getLayoutParams().height == (sh) / 2) {
+                                                    if (supportStreetViewPanoramaFragment.getView().getLayoutParams().height == halfHeight) {
                                                         RelativeLayout.LayoutParams params =
                                                                 (RelativeLayout.LayoutParams) supportStreetViewPanoramaFragment.getView().getLayoutParams();
                                                         params.height = sh;
