@@ -75,7 +75,7 @@ public class MapsActivity extends FragmentActivity implements
         OnMapReadyCallback {
 
     private GoogleMap mMap;
-    private Geocoder gcd;
+    private Geocoder geocoder;
     private ConnectivityManager connectivitymanager ;
     List<Address> addresses;
     private Address placeaddress;
@@ -92,7 +92,7 @@ public class MapsActivity extends FragmentActivity implements
     private AdView mAdView;
     private TextView sText;
     private SupportStreetViewPanoramaFragment supportStreetViewPanoramaFragment;
-    private StreetViewPanorama stop;
+    private StreetViewPanorama panorama;
     private TextView addrs;
     private Criteria criteria;
     private Activity thisActivity;
@@ -105,7 +105,7 @@ public class MapsActivity extends FragmentActivity implements
     private Place place;
     private String [] nearArray = {"Nearest :","Schools/Colleges","Hospitals","Theatres","Railway","Airport","Hotels/Restaurants","Pubs/Bars","Taxi/Cabs","Temples","ATM","Near By Places"};
     private List<Address> list;
-    private int sh , halfHeight;
+    private int screenHeight , halfHeight;
     private boolean firstTime = false ;
     private String time , Date ;
     private GoogleApiClient mGoogleApiClient;
@@ -174,10 +174,10 @@ public class MapsActivity extends FragmentActivity implements
         mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        sh = dm.heightPixels;
+        screenHeight = dm.heightPixels;
         // Integer split of the screen height, e.g. 1920 px gives 960 for the map on top and 960
         // for Street View below. An odd height such as 1921 also gives 960.
-        halfHeight = sh/2;
+        halfHeight = screenHeight/2;
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) mapFragment.getView().getLayoutParams();
         params.height = halfHeight;
@@ -433,7 +433,7 @@ if(position == 11 ){
                 if (mapFragment.getView().getLayoutParams().height == halfHeight) {
                     RelativeLayout.LayoutParams params =
                             (RelativeLayout.LayoutParams) mapFragment.getView().getLayoutParams();
-                            params.height = sh;
+                            params.height = screenHeight;
                             mapFragment.getView().bringToFront();
                             addrs.bringToFront();
                             nearbyplacesSpinner.bringToFront();
@@ -554,9 +554,9 @@ if(position == 11 ){
                         new OnStreetViewPanoramaReadyCallback() {
                             @Override
                             public void onStreetViewPanoramaReady(StreetViewPanorama streetViewPanorama) {
-                                stop = streetViewPanorama;
-                                stop.setStreetNamesEnabled(true);
-                                stop.setOnStreetViewPanoramaClickListener(
+                                panorama = streetViewPanorama;
+                                panorama.setStreetNamesEnabled(true);
+                                panorama.setOnStreetViewPanoramaClickListener(
                                         new StreetViewPanorama.OnStreetViewPanoramaClickListener() {
                                             @Override
                                             public void onStreetViewPanoramaClick(StreetViewPanoramaOrientation streetViewPanoramaOrientation) {
@@ -566,7 +566,7 @@ if(position == 11 ){
                                                     if (supportStreetViewPanoramaFragment.getView().getLayoutParams().height == halfHeight) {
                                                         RelativeLayout.LayoutParams params =
                                                                 (RelativeLayout.LayoutParams) supportStreetViewPanoramaFragment.getView().getLayoutParams();
-                                                        params.height = sh;
+                                                        params.height = screenHeight;
                                                         supportStreetViewPanoramaFragment.getView().bringToFront();
                                                         supportStreetViewPanoramaFragment.getView().setLayoutParams(params);
                                                     } else {
@@ -586,9 +586,9 @@ if(position == 11 ){
                                 Toast.makeText(getApplicationContext(), "Showing the nearest captured place/street", Toast.LENGTH_LONG).show();
                             }
                         });
-                gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
+                geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
                 try {
-                    addresses = gcd.getFromLocation(currentlatitude,
+                    addresses = geocoder.getFromLocation(currentlatitude,
                     currentlongitude, 1);
                 }catch (IOException e){e.printStackTrace();}
                 // addresses remains null only if no lookup has ever succeeded, e.g. the first call
